@@ -1,0 +1,27 @@
+package com.zenlanor.cma.clauncher.theme;
+
+import android.view.View;
+
+import com.zenlanor.cma.clauncher.theme.v5428f456ed62a6a32cf55efd.R;
+
+final class CancelDownloadClickListener implements android.view.View.OnClickListener
+{
+    final ThemePreviewActivity activity;
+
+    CancelDownloadClickListener(ThemePreviewActivity themepreviewactivity)
+    {
+        activity = themepreviewactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Object obj = null;
+        if(activity.launcherType == 1)
+            obj = "ULauncher";
+        else
+            obj = "CLauncher";
+        String s = activity.getString(R.string.tip_cancel_download);
+        activity.confirmCancelDownload(((String) (obj)), s);
+    }
+}

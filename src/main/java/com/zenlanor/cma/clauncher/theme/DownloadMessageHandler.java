@@ -1,0 +1,65 @@
+package com.zenlanor.cma.clauncher.theme;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenlanor.cma.clauncher.theme.v5428f456ed62a6a32cf55efd.R;
+
+final class DownloadMessageHandler extends Handler
+{
+    DownloadMessageHandler(DownloadServiceConnection downloadserviceconnection)
+    {
+        connection = downloadserviceconnection;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        connection.activity.state = message.arg1;
+        int i = message.arg2;
+        int j = connection.activity.state;
+        switch(j)
+        {
+        default:
+            connection.activity.applyButton.setText(connection.activity.getString(R.string.bottom_btn_text_download));
+            connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.light_green));
+            connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
+            connection.activity.setButtonStates(4, 4, 4);
+            return;
+
+        case 1:
+            connection.activity.applyButton.setText((new StringBuilder("Download ")).append(i).append("%").toString());
+            connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.brown));
+            connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
+            connection.activity.downloadProgressBar.setProgress(i);
+            connection.activity.setButtonStates(4, 0, 0);
+            return;
+
+        case 2:
+        case 5:
+            connection.activity.applyButton.setText((new StringBuilder("Download ")).append(i).append("%").toString());
+            connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.brown));
+            connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
+            connection.activity.downloadProgressBar.setProgress(i);
+            connection.activity.setButtonStates(0, 0, 0);
+            return;
+
+        case 4:
+            connection.activity.applyButton.setText(connection.activity.getString(R.string.bottom_btn_text_apply));
+            connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.white));
+            connection.activity.applyButton.setBackgroundColor(connection.activity.getResources().getColor(R.color.blue));
+            connection.activity.setButtonStates(4, 4, 4);
+            return;
+
+        case 0:
+            connection.activity.onDownloadIdle();
+            return;
+
+        case 6:
+            connection.activity.onDownloadComplete();
+            return;
+        }
+    }
+
+    final DownloadServiceConnection connection;
+}

@@ -1,0 +1,39 @@
+package com.zenlanor.cma.clauncher.theme;
+
+import android.os.Bundle;
+import android.os.Message;
+
+final class ProgressTicker implements Runnable
+{
+    ProgressTicker(PreviewFragment previewfragment)
+    {
+        fragment = previewfragment;
+    }
+
+    @Override
+    public final void run()
+    {
+        do
+        {
+            if(fragment.displayMode >= 7)
+                break;
+            try
+            {
+                Thread.sleep(100L);
+                Message message = new Message();
+                Bundle bundle = new Bundle();
+                bundle.putInt("index", fragment.displayMode);
+                message.setData(bundle);
+                fragment.displayMode = 1 + fragment.displayMode;
+                fragment.starAnimator.sendMessage(message);
+            }
+            catch(InterruptedException exception)
+            {
+                exception.printStackTrace();
+            }
+        } while(true);
+        fragment.displayMode = 0;
+    }
+
+    final PreviewFragment fragment;
+}

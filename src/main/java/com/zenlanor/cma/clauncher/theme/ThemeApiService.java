@@ -1,0 +1,132 @@
+package com.zenlanor.cma.clauncher.theme;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.zenlanor.cma.clauncher.http.HttpClient;
+import com.zenlanor.cma.clauncher.http.HttpMethod;
+import com.zenlanor.cma.clauncher.http.HttpRequest;
+import com.zenlanor.cma.clauncher.http.HttpResponse;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description:主题接口调用服务，1版本检测api、2主题详情api</br>
+ */
+public class ThemeApiService extends IntentService {
+
+
+	/**
+	 * IntentService runs onHandleIntent on a worker thread, so the blocking HTTP calls below are
+	 * allowed.
+	 */
+	public ThemeApiService(String name) {
+		super(name);
+	}
+	
+	public ThemeApiService() {
+		super("ThemeApiService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		String action = intent.getAction();
+		if (action == null) {
+			return;
+		}
+		if (action.equals("cyou.cma.clauncher.theme.check.version")) { // 检测版本
+			Bundle bundle = intent.getExtras();
+			HttpRequest request = new HttpRequest(HttpMethod.GET, "https://api.themestore.example/client/apk/getLastestApk.do");
+			// Every extra is forwarded as a query parameter; a null extras bundle would throw
+			// here.
+			for (String key : bundle.keySet()) {
+				request.addParam(key, bundle.get(key));
+			}
+			String responseText = null;
+			new HttpClient((byte) 0);
+			HttpResponse response = HttpClient.execute(request);
+
+			Intent c = new Intent();
+			c.setAction("cyou.cma.clauncher.theme.version.callback");
+			int serverCode = 0;
+			int httpStatusCode = 0;
+			if (response != null) {
+				// Only 2xx responses are parsed; other statuses are broadcast with server_code 0.
+				if ((httpStatusCode = response.statusCode) / 100 == 2) {
+					try {
+						responseText = new String(response.body, "UTF-8");
+						JSONObject data = new JSONObject(responseText).optJSONObject("data");
+						// A body without a "data" object throws a NullPointerException here, which
+						// the catch blocks below do not handle.
+						serverCode = data.optInt("code");
+						// Download details are attached only when the server code is 100.
+						if (serverCode == 100) {
+							c.putExtra("md5", data.optString("md5"));
+							c.putExtra("size", data.optInt("size"));
+							c.putExtra("url", data.optString("url"));
+						}
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			// The two codes are always broadcast, so receivers can tell a transport failure (HTTP
+			// 0) apart from a server rejection.
+			c.putExtra("http_status_code", httpStatusCode);
+			c.putExtra("server_code", serverCode);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(c);
+		} else if (action.equals("cyou.cma.clauncher.theme.get.detail")) {
+			String objectId = intent.getStringExtra("objectId");
+			HttpRequest request = new HttpRequest(HttpMethod.GET, "https://api.themestore.example/client/theme/detail.do");
+			request.addParam("_id", objectId);
+			String responseText = null;
+			new HttpClient((byte) 0);
+			HttpResponse response = HttpClient.execute(request);
+
+			Intent c = new Intent();
+			// Unlike the version broadcast, this intent is limited to this app's own package.
+			c.setPackage(getPackageName());
+			c.setAction("cyou.cma.clauncher.theme.detail.callback");
+			int serverCode = 0;
+			int httpStatusCode = 0;
+			if (response != null) {
+				if ((httpStatusCode = response.statusCode) / 100 == 2) {
+					try {
+						responseText = new String(response.body, "UTF-8");
+						JSONObject jsonObject = new JSONObject(responseText);
+						JSONObject data = jsonObject.optJSONObject("data");
+						serverCode = data.optInt("code");
+						if (serverCode == 100) {
+							JSONObject detailJson = data.optJSONObject("detail");
+							ThemeModel model = new ThemeModel();
+							// getString and getInt throw if a field is missing, so a partial
+							// detail yields no model but keeps the server code.
+							model.title = detailJson.getString("title");
+							model.author = detailJson.getString("author");
+							model.category = detailJson.getString("category");
+							model.description = detailJson.getString("description");
+							model.updateTime = detailJson.getString("updateTime");
+							model.downloads = detailJson.getInt("downloads");
+							c.putExtra("model", model);
+						}
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			c.putExtra("http_status_code", httpStatusCode);
+			c.putExtra("server_code", serverCode);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(c);
+		}
+	}
+
+}

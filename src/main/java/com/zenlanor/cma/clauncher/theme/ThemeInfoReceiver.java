@@ -1,0 +1,42 @@
+package com.zenlanor.cma.clauncher.theme;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+final class ThemeInfoReceiver extends BroadcastReceiver
+{
+
+    private ThemeInfoReceiver(ThemePreviewActivity themepreviewactivity)
+    {
+        activity = themepreviewactivity;
+    }
+
+    ThemeInfoReceiver(ThemePreviewActivity themepreviewactivity, byte marker)
+    {
+        this(themepreviewactivity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        int j = intent.getIntExtra("http_status_code", 0);
+        int k = intent.getIntExtra("server_code", 0);
+        if(j / 100 == 2 && k == 100)
+        {
+            ThemeModel model = (ThemeModel)intent.getParcelableExtra("model");
+            SharedPreferences.Editor editor = activity.getSharedPreferences("theme_info", 0).edit();
+            editor.putString("title", model.title);
+            editor.putString("author", model.author);
+            editor.putString("category", model.category);
+            editor.putString("date", model.date);
+            editor.putString("description", model.description);
+            editor.putInt("downloads", model.downloads);
+            editor.putBoolean("valid", true);
+            editor.apply();
+        }
+    }
+
+    final ThemePreviewActivity activity;
+}
