@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.zenlanor.cma.clauncher.app.AppContext;
+import com.zenlanor.cma.clauncher.common.AppContext;
 
 public class ThemeApplication extends Application {
 	private static ThemeApplication instance=null;

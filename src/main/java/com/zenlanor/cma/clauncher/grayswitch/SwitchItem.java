@@ -4,9 +4,9 @@ package com.zenlanor.cma.clauncher.grayswitch;
  * The JSON "status" field is mapped onto the boolean enabled.
  */
 final class SwitchItem {
-    @com.b.a.a.c(a="tag")
+    @com.google.gson.annotations.SerializedName("tag")
     String tag;
-    @com.b.a.a.c(a="status")
+    @com.google.gson.annotations.SerializedName("status")
     boolean enabled;
 
 }

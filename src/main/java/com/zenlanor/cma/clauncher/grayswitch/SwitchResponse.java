@@ -7,10 +7,10 @@ import java.util.List;
  * success.
  */
 public class SwitchResponse {
-    @com.b.a.a.c(a="status")
+    @com.google.gson.annotations.SerializedName("status")
 	int status;
-    @com.b.a.a.c(a="msg")
+    @com.google.gson.annotations.SerializedName("msg")
     String msg;
-    @com.b.a.a.c(a="data")
+    @com.google.gson.annotations.SerializedName("data")
     List<SwitchItem> data;
 }

@@ -3,18 +3,23 @@ package com.zenlanor.cma.clauncher.grayswitch;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.b.a.b.af;
-import com.b.a.j;
-import com.b.a.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Primitives;
 
 import com.zenlanor.cma.clauncher.common.AppContext;
 import com.zenlanor.cma.clauncher.common.ApplyEditorApplier;
 import com.zenlanor.cma.clauncher.common.CommitEditorApplier;
 import com.zenlanor.cma.clauncher.common.EditorApplier;
-import com.zenlanor.cma.clauncher.theme.SwitchCallback;
+import com.zenlanor.cma.clauncher.theme.BooleanResultCallback;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
 
 /**
  * Holds the gray-switch config, cached in the "quick_charging" preferences under "switch_config"
@@ -24,16 +29,16 @@ public class SwitchService {
     private static volatile SwitchService instance;
     SwitchResponse config;
     public static int switchVersion = 6;
-    public SwitchCallback themeTrafficCallback;
+    public BooleanResultCallback themeTrafficCallback;
 
     
     public SwitchService() {
         String configJson = AppContext.getContext().getSharedPreferences("quick_charging", 0).getString("switch_config", null);
         if (configJson != null) {
-            j gson = new j();
+            Gson gson = new Gson();
             // The inner null check always passes here because the outer branch already guarantees
             // a non-null string.
-            this.config = configJson != null ? (SwitchResponse) af.a(SwitchResponse.class).cast(gson.a(new StringReader(configJson), SwitchResponse.class)) : null;
+            this.config = configJson != null ? (SwitchResponse) Primitives.wrap(SwitchResponse.class).cast(gson.fromJson(new StringReader(configJson), SwitchResponse.class)) : null;
         } else {
         	this.config = null;
         }
@@ -54,6 +59,19 @@ public class SwitchService {
         return instance;
     }
 
+    /**
+     * Fetches the switch config from the theme store; the answer reaches themeTrafficCallback,
+     * which must be set first.
+     */
+    public void fetchConfig() {
+        Map<String, String> queryMap = new HashMap<String, String>();
+        queryMap.put("switchVersion", String.valueOf(switchVersion));
+        queryMap.put("packageName", AppContext.getContext().getPackageName());
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.themestore.example")
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit.create(SwitchService$SwitchServiceApi.class).getSwitchConfig(queryMap).enqueue(new ConfigCallback(this));
+    }
+
     // Serializes the config to JSON and stores it in the preferences
     static void saveConfig(SwitchResponse response) {
         SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("quick_charging", 0);
@@ -68,17 +86,17 @@ public class SwitchService {
         }
         EditorApplier applier = EditorApplier.instance;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        j gson = new j();
+        Gson gson = new Gson();
         String json;
         // A null response is written as the JSON null literal rather than removing the key.
         if (response == null) {
             StringWriter writer = new StringWriter();
-            gson.a(v.a, writer);
+            gson.toJson(JsonNull.INSTANCE, writer);
             json = writer.toString();
         } else {
             Class responseClass = response.getClass();
             StringWriter writer = new StringWriter();
-            gson.a(response, responseClass, writer);
+            gson.toJson(response, responseClass, writer);
             json = writer.toString();
         }
         applier.apply(editor.putString("switch_config", json));

@@ -29,14 +29,7 @@ final class PackageChangeReceiver extends BroadcastReceiver
         if(s.equals("android.intent.action.PACKAGE_ADDED") && s2.equals(s1) && activity.downloaded)
         {
             EventTracker.onEvent(activity, "cl_installed");
-            Intent intent1 = new Intent();
-            intent1.putExtra("package", context.getPackageName());
-            intent1.putExtra("filename", "320.amr");
-            intent1.putExtra("property", "customize_theme.properties");
-            intent1.putExtra("preview", activity.previewPath);
-            intent1.setPackage(AppUtils.getLauncherPackage(context, activity.launcherType));
-            intent1.setAction("cyou.cma.clauncher.theme.apply.active");
-            context.sendStickyBroadcast(intent1);
+            activity.applyMode(activity.launcherType);
         } else
         if(s.equals("android.intent.action.PACKAGE_REMOVED") && s2.equals(s1))
             activity.downloaded = false;

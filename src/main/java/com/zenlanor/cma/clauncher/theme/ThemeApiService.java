@@ -112,7 +112,7 @@ public class ThemeApiService extends IntentService {
 							model.author = detailJson.getString("author");
 							model.category = detailJson.getString("category");
 							model.description = detailJson.getString("description");
-							model.updateTime = detailJson.getString("updateTime");
+							model.date = detailJson.getString("updateTime");
 							model.downloads = detailJson.getInt("downloads");
 							c.putExtra("model", model);
 						}

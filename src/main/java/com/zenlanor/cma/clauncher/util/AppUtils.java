@@ -192,12 +192,12 @@ public final class AppUtils {
         String packageName = context.getPackageName();
         // Shorter names are replaced by the "package" property; a missing property makes the
         // length check below throw.
-        if (packageName.length() < 54) {
+        if (packageName.length() < 58) {
 	        ThemeProperties properties = new ThemeProperties(context);
 	        properties.load("customize_theme.properties");	        
 	        packageName = properties.getProperty("package");
         }        
-        if (packageName.length() == 54 && packageName.startsWith("com.zenlanor.cma.clauncher.theme.v")) {
+        if (packageName.length() == 58 && packageName.startsWith("com.zenlanor.cma.clauncher.theme.v")) {
             int length = packageName.length();
             int position = length - 24;
             return packageName.substring(position, length);

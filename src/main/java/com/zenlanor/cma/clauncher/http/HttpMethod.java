@@ -1,0 +1,5 @@
+package com.zenlanor.cma.clauncher.http;
+
+public enum HttpMethod {
+	GET
+}
