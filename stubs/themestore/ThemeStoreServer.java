@@ -39,8 +39,8 @@ public final class ThemeStoreServer implements HttpHandler {
 	static final String HOST = "https://api.themestore.example";
 	private static final File DATA = new File("stubs/themestore/data");
 	// Bytes sent at a time and the pause between them, so that a download takes a moment.
-	private static final int CHUNK = 8192;
-	private static final long CHUNK_PAUSE_MILLIS = 40;
+	private static final int CHUNK = 4096;
+	private static final long CHUNK_PAUSE_MILLIS = 50;
 	private static HttpsServer server;
 
 	// Starts the server once; a server already listening on the port (another class loader's) is kept.
