@@ -7,14 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 
 import com.zenlanor.cma.clauncher.common.AppContext;
 import com.zenlanor.cma.clauncher.download.DownloadService;
 import com.zenlanor.cma.clauncher.stats.StatsClient;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import themestore.ThemeStoreServer;
 
@@ -37,7 +37,8 @@ public abstract class ThemeTestBase {
 	static final String CLAUNCHER = "com.cma.launcher.lite";
 	static final String ULAUNCHER = "com.phone.launcher.android";
 	final Application app = RuntimeEnvironment.getApplication();
-	final List<ServiceController<DownloadService>> downloadServices = new ArrayList<ServiceController<DownloadService>>();
+	ServiceController<DownloadService> downloadService;
+	int downloadsStarted;
 	ActivityController<ThemePreviewActivity> controller;
 	ThemePreviewActivity activity;
 
@@ -59,19 +60,27 @@ public abstract class ThemeTestBase {
 		return activity;
 	}
 
-	// Hands each service intent that the app started or stopped to its service.
+	// Hands each service intent that the app started or stopped to its service; as on a device,
+	// the bound DownloadService is one instance, which a start also reaches.
 	void runServices() {
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
 			if (intent.getComponent().getClassName().equals(DownloadService.class.getName())) {
-				downloadServices.add(Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1));
+				if (downloadService == null) {
+					downloadService = Robolectric.buildService(DownloadService.class, intent).create();
+				}
+				if (intent.hasExtra("url")) {
+					downloadsStarted++;
+					downloadService.get().onStartCommand(intent, 0, downloadsStarted);
+				}
 			} else {
 				Robolectric.buildIntentService(ThemeApiService.class, intent).create().handleIntent();
 			}
 			idle();
 		}
-		while (shadowOf(app).getNextStoppedService() != null && !downloadServices.isEmpty()) {
-			downloadServices.remove(0).destroy();
+		if (shadowOf(app).getNextStoppedService() != null && downloadService != null) {
+			downloadService.destroy();
+			downloadService = null;
 			idle();
 		}
 	}
@@ -102,14 +111,16 @@ public abstract class ThemeTestBase {
 
 	@After
 	public void tearDown() throws Exception {
-		for (ServiceController<DownloadService> service : downloadServices) {
-			service.destroy();
+		if (downloadService != null) {
+			downloadService.destroy();
 		}
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
 		idle();
+		// A process has one application: the singletons made for this test's go with it.
 		AppContext.instance = null;
 		StatsClient.instance = null;
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 	}
 }
