@@ -36,7 +36,7 @@ import themestore.ThemeStoreServer;
 public abstract class ThemeTestBase {
 	static final String CLAUNCHER = "com.cma.launcher.lite";
 	static final String ULAUNCHER = "com.phone.launcher.android";
-	final Application app = RuntimeEnvironment.getApplication();
+	protected final Application app = RuntimeEnvironment.getApplication();
 	ServiceController<DownloadService> downloadService;
 	int downloadsStarted;
 	ActivityController<ThemePreviewActivity> controller;
