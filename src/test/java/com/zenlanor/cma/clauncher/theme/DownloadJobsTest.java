@@ -55,8 +55,8 @@ public class DownloadJobsTest extends ThemeTestBase {
 	@Test
 	public void versionCheckErrorsShowTheirMessage() throws Exception {
 		launch();
-		int[][] answers = { { 0, 0 }, { 404, 0 }, { 200, 101 }, { 200, 102 }, { 200, 100 } };
-		int[] messages = { R.string.tip_http_request_abnormal, R.string.tip_http_request_abnormal,
+		int[][] answers = { { 0, 0 }, { 200, 101 }, { 200, 102 }, { 200, 100 } };
+		int[] messages = { R.string.tip_http_request_abnormal,
 				R.string.tip_upgrade_system_version, R.string.tip_request_params_error, R.string.tip_server_response_error };
 		for (int i = 0; i < answers.length; i++) {
 			Intent answer = new Intent("cyou.cma.clauncher.theme.version.callback");

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-
+import android.view.View;
 
 import com.zenlanor.cma.clauncher.common.AppContext;
 import com.zenlanor.cma.clauncher.download.DownloadService;
@@ -51,11 +51,7 @@ public abstract class ThemeTestBase {
 	ThemePreviewActivity launch() throws Exception {
 		controller = Robolectric.buildActivity(ThemePreviewActivity.class).setup();
 		activity = controller.get();
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.loadingView.getVisibility() != 0;
-			}
-		});
+		idleUntil(() -> activity.loadingView.getVisibility() == View.GONE);
 		runServices();
 		return activity;
 	}
