@@ -135,15 +135,12 @@ public class ThemePreviewActivity extends FragmentActivity {
 	void updateViews() {
 		final List<Fragment> pages = new ArrayList<Fragment>();
 		String[] previews = AppUtils.listPreviewAssets(this);
-		previewPath = null;
+		previewPath = previews.length > 0 ? "preview/" + previews[0] : null;
 		for (String name : previews) {
 			Bundle arguments = new Bundle();
 			arguments.putString("type", "IMAGE");
 			arguments.putString("path", "preview/" + name);
 			pages.add(PreviewFragment.newInstance(arguments));
-			if (previewPath == null) {
-				previewPath = "preview/" + name;
-			}
 		}
 		Bundle notice = AppUtils.getThemeInfo(this);
 		notice.putInt("mLaucherType", launcherType);
