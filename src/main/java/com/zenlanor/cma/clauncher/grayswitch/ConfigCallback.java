@@ -20,9 +20,7 @@ public final class ConfigCallback extends ResponseCallback {
             SwitchService.saveConfig(r);
         	service.themeTrafficCallback.onResult(service.themeTrafficEnabled());
 		} else {
-			// onFailure already reports false, so the callback fires twice on this path.
 			onFailure(new Exception(r.status + " : " + r.msg));
-        	service.themeTrafficCallback.onResult(false);
 		}
     }
 

@@ -47,6 +47,7 @@ final class DownloadResponseReceiver extends BroadcastReceiver
                     boolean recentlyModified = fileCacheDir != null && fileCacheDir.exists() && System.currentTimeMillis() - fileCacheDir.lastModified() < 2000L;
                     if (!recentlyModified) {
                         fileCacheDir.delete();
+                        ThemePreviewActivity.startDownload(activity, md5, fileSize, downloadUrl);
                     }
                 } else {
                 	ThemePreviewActivity.startDownload(activity, md5, fileSize, downloadUrl);

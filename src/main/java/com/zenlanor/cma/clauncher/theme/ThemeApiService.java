@@ -60,9 +60,8 @@ public class ThemeApiService extends IntentService {
 				if ((httpStatusCode = response.statusCode) / 100 == 2) {
 					try {
 						responseText = new String(response.body, "UTF-8");
-						JSONObject data = new JSONObject(responseText).optJSONObject("data");
-						// A body without a "data" object throws a NullPointerException here, which
-						// the catch blocks below do not handle.
+						// A body without a "data" object throws a JSONException and keeps server code 0.
+						JSONObject data = new JSONObject(responseText).getJSONObject("data");
 						serverCode = data.optInt("code");
 						// Download details are attached only when the server code is 100.
 						if (serverCode == 100) {
@@ -101,13 +100,13 @@ public class ThemeApiService extends IntentService {
 					try {
 						responseText = new String(response.body, "UTF-8");
 						JSONObject jsonObject = new JSONObject(responseText);
-						JSONObject data = jsonObject.optJSONObject("data");
+						JSONObject data = jsonObject.getJSONObject("data");
 						serverCode = data.optInt("code");
 						if (serverCode == 100) {
-							JSONObject detailJson = data.optJSONObject("detail");
+							JSONObject detailJson = data.getJSONObject("detail");
 							ThemeModel model = new ThemeModel();
-							// getString and getInt throw if a field is missing, so a partial
-							// detail yields no model but keeps the server code.
+							// getJSONObject, getString and getInt throw if the detail or a field is
+							// missing, so a partial detail yields no model but keeps the server code.
 							model.title = detailJson.getString("title");
 							model.author = detailJson.getString("author");
 							model.category = detailJson.getString("category");

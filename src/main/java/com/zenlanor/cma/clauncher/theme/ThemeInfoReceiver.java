@@ -23,7 +23,7 @@ final class ThemeInfoReceiver extends BroadcastReceiver
     {
         int j = intent.getIntExtra("http_status_code", 0);
         int k = intent.getIntExtra("server_code", 0);
-        if(j / 100 == 2 && k == 100)
+        if(j / 100 == 2 && k == 100 && intent.hasExtra("model"))
         {
             ThemeModel model = (ThemeModel)intent.getParcelableExtra("model");
             SharedPreferences.Editor editor = activity.getSharedPreferences("theme_info", 0).edit();

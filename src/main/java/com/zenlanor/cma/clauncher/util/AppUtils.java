@@ -42,7 +42,9 @@ public final class AppUtils {
         AssetManager am = context.getAssets();
         try {
             InputStream stream = am.open(assetsFileName);
-            return BitmapFactory.decodeStream(stream);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
+            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class ConfigCallbackTest extends ThemeTestBase {
 		callback.onSuccess(response(1, "themes_traffic", true));
 		callback.onResponse(Response.error(500, ResponseBody.create(null, "")), null);
 		callback.onFailure(new IOException("no route"));
-		assertEquals(Arrays.asList(false, false, false, false), results);
+		assertEquals(Arrays.asList(false, false, false), results);
 		assertNull(app.getSharedPreferences("quick_charging", 0).getString("switch_config", null));
 	}
 }

@@ -95,6 +95,13 @@ public class ThemeJobsTest extends ThemeTestBase {
 		assertEquals("Forest Morning HD", after.getString("title"));
 		assertEquals("2026-12-01", after.getString("date"));
 		assertEquals(1280, after.getInt("downloads"));
+
+		// A detail with a missing field, or none, leaves the saved details as they are.
+		for (String id : new String[] { "5428f456ed62a6a32cf5partial", "5428f456ed62a6a32cf5withdrawn" }) {
+			app.startService(new Intent(app, ThemeApiService.class).setAction("cyou.cma.clauncher.theme.get.detail").putExtra("objectId", id));
+			runServices();
+		}
+		assertEquals("Forest Morning HD", AppUtils.getThemeInfo(app).getString("title"));
 	}
 
 	@Test
