@@ -3,9 +3,6 @@ package com.zenlanor.cma.clauncher.common;
 import android.content.SharedPreferences;
 
 public final class ApplyEditorApplier extends EditorApplier {
-    public ApplyEditorApplier(byte marker) {
-    }
-
     @Override
     public void apply(SharedPreferences.Editor editor) {
         editor.apply();

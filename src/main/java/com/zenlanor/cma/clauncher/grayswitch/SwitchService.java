@@ -79,9 +79,9 @@ public class SwitchService {
         // versions fall back to commit.
         if (EditorApplier.instance == null) {
             if (Build.VERSION.SDK_INT >= 9) {
-                EditorApplier.instance = new ApplyEditorApplier((byte) 0);
+                EditorApplier.instance = new ApplyEditorApplier();
             } else {
-                EditorApplier.instance = new CommitEditorApplier((byte) 0);
+                EditorApplier.instance = new CommitEditorApplier();
             }
         }
         EditorApplier applier = EditorApplier.instance;

@@ -8,9 +8,6 @@ import java.net.URL;
 
 public final class HttpClient {
 
-	public HttpClient(byte marker) {
-	}
-
 	// The response, whatever its status, or null when the request fails.
 	public static HttpResponse execute(HttpRequest request) {
 		try {

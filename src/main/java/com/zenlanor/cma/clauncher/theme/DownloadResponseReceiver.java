@@ -16,12 +16,8 @@ final class DownloadResponseReceiver extends BroadcastReceiver
 {
     final ThemePreviewActivity activity;
 
-    private DownloadResponseReceiver(ThemePreviewActivity activity) {
+    DownloadResponseReceiver(ThemePreviewActivity activity) {
         this.activity = activity;
-    }
-
-    DownloadResponseReceiver(ThemePreviewActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

@@ -10,14 +10,9 @@ import com.tracking.agent.EventTracker;
 final class PackageChangeReceiver extends BroadcastReceiver
 {
 
-    private PackageChangeReceiver(ThemePreviewActivity themepreviewactivity)
+    PackageChangeReceiver(ThemePreviewActivity themepreviewactivity)
     {
         activity = themepreviewactivity;
-    }
-
-    PackageChangeReceiver(ThemePreviewActivity themepreviewactivity, byte marker)
-    {
-        this(themepreviewactivity);
     }
 
     @Override

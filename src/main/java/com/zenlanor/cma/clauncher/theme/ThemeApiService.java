@@ -48,7 +48,6 @@ public class ThemeApiService extends IntentService {
 				request.addParam(key, bundle.get(key));
 			}
 			String responseText = null;
-			new HttpClient((byte) 0);
 			HttpResponse response = HttpClient.execute(request);
 
 			Intent c = new Intent();
@@ -86,7 +85,6 @@ public class ThemeApiService extends IntentService {
 			HttpRequest request = new HttpRequest(HttpMethod.GET, "https://api.themestore.example/client/theme/detail.do");
 			request.addParam("_id", objectId);
 			String responseText = null;
-			new HttpClient((byte) 0);
 			HttpResponse response = HttpClient.execute(request);
 
 			Intent c = new Intent();

@@ -8,14 +8,9 @@ import android.content.SharedPreferences;
 final class ThemeInfoReceiver extends BroadcastReceiver
 {
 
-    private ThemeInfoReceiver(ThemePreviewActivity themepreviewactivity)
+    ThemeInfoReceiver(ThemePreviewActivity themepreviewactivity)
     {
         activity = themepreviewactivity;
-    }
-
-    ThemeInfoReceiver(ThemePreviewActivity themepreviewactivity, byte marker)
-    {
-        this(themepreviewactivity);
     }
 
     @Override

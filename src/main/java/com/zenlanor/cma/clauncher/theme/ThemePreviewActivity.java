@@ -92,14 +92,14 @@ public class ThemePreviewActivity extends FragmentActivity {
 		});
 
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-		downloadReceiver = new DownloadResponseReceiver(this, (byte) 0);
+		downloadReceiver = new DownloadResponseReceiver(this);
 		broadcastManager.registerReceiver(downloadReceiver, new IntentFilter("cyou.cma.clauncher.theme.version.callback"));
-		infoReceiver = new ThemeInfoReceiver(this, (byte) 0);
+		infoReceiver = new ThemeInfoReceiver(this);
 		broadcastManager.registerReceiver(infoReceiver, new IntentFilter("cyou.cma.clauncher.theme.detail.callback"));
 		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		packageFilter.addDataScheme("package");
-		packageReceiver = new PackageChangeReceiver(this, (byte) 0);
+		packageReceiver = new PackageChangeReceiver(this);
 		registerReceiver(packageReceiver, packageFilter);
 
 		Intent detail = new Intent(this, ThemeApiService.class);
