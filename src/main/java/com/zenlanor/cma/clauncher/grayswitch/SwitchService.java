@@ -69,7 +69,7 @@ public class SwitchService {
         queryMap.put("packageName", AppContext.getContext().getPackageName());
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.themestore.example")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        retrofit.create(SwitchService$SwitchServiceApi.class).getSwitchConfig(queryMap).enqueue(new ConfigCallback(this));
+        retrofit.create(SwitchServiceApi.class).getSwitchConfig(queryMap).enqueue(new ConfigCallback(this));
     }
 
     // Serializes the config to JSON and stores it in the preferences

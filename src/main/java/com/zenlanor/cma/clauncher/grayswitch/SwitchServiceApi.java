@@ -9,7 +9,7 @@ import retrofit.http.QueryMap;
 /**
  * Fetches the gray-switch status; all query parameters come from the caller's map.
  */
-public interface SwitchService$SwitchServiceApi {
+public interface SwitchServiceApi {
     @GET("/ipo/api/gray/status")
     Call<SwitchResponse> getSwitchConfig(@QueryMap Map<String, String> queryMap);
 }
