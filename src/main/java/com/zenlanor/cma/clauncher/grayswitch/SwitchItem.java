@@ -1,12 +1,14 @@
 package com.zenlanor.cma.clauncher.grayswitch;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The JSON "status" field is mapped onto the boolean enabled.
  */
 final class SwitchItem {
-    @com.google.gson.annotations.SerializedName("tag")
+    @SerializedName("tag")
     String tag;
-    @com.google.gson.annotations.SerializedName("status")
+    @SerializedName("status")
     boolean enabled;
 
 }

@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher.grayswitch;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,10 +9,10 @@ import java.util.List;
  * success.
  */
 public class SwitchResponse {
-    @com.google.gson.annotations.SerializedName("status")
+    @SerializedName("status")
 	int status;
-    @com.google.gson.annotations.SerializedName("msg")
+    @SerializedName("msg")
     String msg;
-    @com.google.gson.annotations.SerializedName("data")
+    @SerializedName("data")
     List<SwitchItem> data;
 }

@@ -5,7 +5,6 @@ import android.os.Build;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
-import com.google.gson.internal.Primitives;
 
 import com.zenlanor.cma.clauncher.common.AppContext;
 import com.zenlanor.cma.clauncher.common.ApplyEditorApplier;
@@ -13,7 +12,6 @@ import com.zenlanor.cma.clauncher.common.CommitEditorApplier;
 import com.zenlanor.cma.clauncher.common.EditorApplier;
 import com.zenlanor.cma.clauncher.theme.BooleanResultCallback;
 
-import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,9 +34,7 @@ public class SwitchService {
         String configJson = AppContext.getContext().getSharedPreferences("quick_charging", 0).getString("switch_config", null);
         if (configJson != null) {
             Gson gson = new Gson();
-            // The inner null check always passes here because the outer branch already guarantees
-            // a non-null string.
-            this.config = configJson != null ? (SwitchResponse) Primitives.wrap(SwitchResponse.class).cast(gson.fromJson(new StringReader(configJson), SwitchResponse.class)) : null;
+            this.config = gson.fromJson(configJson, SwitchResponse.class);
         } else {
         	this.config = null;
         }
@@ -94,9 +90,8 @@ public class SwitchService {
             gson.toJson(JsonNull.INSTANCE, writer);
             json = writer.toString();
         } else {
-            Class responseClass = response.getClass();
             StringWriter writer = new StringWriter();
-            gson.toJson(response, responseClass, writer);
+            gson.toJson(response, response.getClass(), writer);
             json = writer.toString();
         }
         applier.apply(editor.putString("switch_config", json));
