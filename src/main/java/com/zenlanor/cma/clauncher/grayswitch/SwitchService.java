@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher.grayswitch;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -31,7 +32,7 @@ public class SwitchService {
 
     
     public SwitchService() {
-        String configJson = AppContext.getContext().getSharedPreferences("quick_charging", 0).getString("switch_config", null);
+        String configJson = AppContext.getContext().getSharedPreferences("quick_charging", Context.MODE_PRIVATE).getString("switch_config", null);
         if (configJson != null) {
             Gson gson = new Gson();
             this.config = gson.fromJson(configJson, SwitchResponse.class);
@@ -70,7 +71,7 @@ public class SwitchService {
 
     // Serializes the config to JSON and stores it in the preferences
     static void saveConfig(SwitchResponse response) {
-        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("quick_charging", 0);
+        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("quick_charging", Context.MODE_PRIVATE);
         // The shared applier is created lazily; SDK 9 and above use the asynchronous apply, older
         // versions fall back to commit.
         if (EditorApplier.instance == null) {

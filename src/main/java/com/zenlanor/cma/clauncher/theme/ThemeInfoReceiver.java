@@ -16,12 +16,12 @@ final class ThemeInfoReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        int j = intent.getIntExtra("http_status_code", 0);
-        int k = intent.getIntExtra("server_code", 0);
-        if(j / 100 == 2 && k == 100 && intent.hasExtra("model"))
+        int httpCode = intent.getIntExtra("http_status_code", 0);
+        int serverCode = intent.getIntExtra("server_code", 0);
+        if(httpCode / 100 == 2 && serverCode == 100 && intent.hasExtra("model"))
         {
-            ThemeModel model = (ThemeModel)intent.getParcelableExtra("model");
-            SharedPreferences.Editor editor = activity.getSharedPreferences("theme_info", 0).edit();
+            ThemeModel model = intent.getParcelableExtra("model");
+            SharedPreferences.Editor editor = activity.getSharedPreferences("theme_info", Context.MODE_PRIVATE).edit();
             editor.putString("title", model.title);
             editor.putString("author", model.author);
             editor.putString("category", model.category);

@@ -66,8 +66,7 @@ public final class AppUtils {
         }
         if (!file.isDirectory() && !file.mkdirs())
             return null;
-        File result = new File(file, cacheFile);
-        return result;
+        return new File(file, cacheFile);
     }
 	
 	/**
