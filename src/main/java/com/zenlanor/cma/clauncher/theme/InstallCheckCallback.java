@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher.theme;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.zenlanor.cma.clauncher.download.DownloadService;
 import com.zenlanor.cma.clauncher.stats.StatsReporter;
@@ -19,7 +20,7 @@ final class InstallCheckCallback
     public final void onResult(boolean result)
     {
         activity.loadingAnimator.cancel();
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         if(result)
         {
             activity.launcherType = 1;
@@ -29,7 +30,7 @@ final class InstallCheckCallback
         }
         activity.applyButton.setText(R.string.bottom_btn_text_apply);
         StatsReporter.reportEvent("homepage", "show_clauncher_not_installed", activity.getPackageName());
-        activity.bindingView.setVisibility(0);
+        activity.bindingView.setVisibility(View.VISIBLE);
         Intent intent = new Intent(activity, DownloadService.class);
         activity.bindService(intent, activity.downloadConnection, Context.BIND_AUTO_CREATE);
         activity.showDownloadState();

@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher.theme;
 
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -22,30 +23,30 @@ final class PageChangeListener
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
         Log.e("PageTrace", "onPageScrollStateChanged");
         if(activity.noticeVisible)
         {
-            activity.noticeView.setVisibility(8);
+            activity.noticeView.setVisibility(View.GONE);
             activity.noticeVisible = false;
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         Log.e("PageTrace", "onPageScrolled");
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
         ScreenNumView screennumview;
         PreviewFragment previewFragment;
-        if(i == -1 + activity.pageCount)
+        if(position == activity.pageCount - 1)
         {
-            previewFragment = (PreviewFragment)pages.get(-1 + activity.pageCount);
+            previewFragment = (PreviewFragment)pages.get(activity.pageCount - 1);
             if(previewFragment.handImage != null)
             {
                 previewFragment.handImage.clearAnimation();
@@ -55,21 +56,21 @@ final class PageChangeListener
         }
 
             screennumview = activity.screenNumView;
-            if(screennumview.indicators != null && screennumview.indicators.size() != 0 && i < screennumview.screenCount && i != screennumview.currentScreen && i <= -1 + screennumview.indicators.size())
+            if(screennumview.indicators != null && screennumview.indicators.size() != 0 && position < screennumview.screenCount && position != screennumview.currentScreen && position <= screennumview.indicators.size() - 1)
             {
-                ImageView imageView = screennumview.indicators.get(i);
-                if(imageView != null)
+                ImageView indicator = screennumview.indicators.get(position);
+                if(indicator != null)
                 {
-                    ImageView imageView2 = screennumview.indicators.get(screennumview.currentScreen);
-                    if(imageView2 != null)
+                    ImageView previousIndicator = screennumview.indicators.get(screennumview.currentScreen);
+                    if(previousIndicator != null)
                     {
-                        screennumview.currentScreen = i;
-                        imageView.setImageDrawable(screennumview.focusedDrawable);
-                        imageView.startAnimation(screennumview.focusAnimation);
-                        Animation animation = new ScaleAnimation(1.0F, 0.5F, 1.0F, 0.5F, 1, 0.5F, 1, 0.5F);
+                        screennumview.currentScreen = position;
+                        indicator.setImageDrawable(screennumview.focusedDrawable);
+                        indicator.startAnimation(screennumview.focusAnimation);
+                        Animation animation = new ScaleAnimation(1.0F, 0.5F, 1.0F, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         animation.setDuration(160L);
-                        animation.setAnimationListener(new ScreenNumAnimationListener(screennumview, imageView2));
-                        imageView2.startAnimation(animation);
+                        animation.setAnimationListener(new ScreenNumAnimationListener(screennumview, previousIndicator));
+                        previousIndicator.startAnimation(animation);
                     }
                 }
             }

@@ -75,14 +75,14 @@ public class PreviewFragment extends Fragment {
 			if (bmp != null) {
 				ImageView iv = (ImageView) layoutImage.findViewById(R.id.preview_theme_image);
 				//根据屏幕高度计算轮播图的高度，不然轮播图太大
-				int f2 = getActivity() == null ? 0 : getActivity().getResources().getDisplayMetrics().heightPixels;
+				int screenHeight = getActivity() == null ? 0 : getActivity().getResources().getDisplayMetrics().heightPixels;
 				// Height is the screen height minus 200dp; for example, 1920px at density 3 gives
 				// 1920 - 600 = 1320.
-				int screenHigh = (int) (f2 - (getActivity() == null ? 0 : getActivity().getResources().getDisplayMetrics().density) * 200);				//屏幕的高度-200dp
+				int imageHeight = (int) (screenHeight - (getActivity() == null ? 0 : getActivity().getResources().getDisplayMetrics().density) * 200);				//屏幕的高度-200dp
 				// Width keeps the bitmap's aspect ratio: an 800x1600 image at height 1320 becomes
 				// 660 wide. If the screen is too short, the height goes negative.
-				int width = bmp.getWidth() * screenHigh / bmp.getHeight();
-				iv.setLayoutParams(new RelativeLayout.LayoutParams(width, screenHigh));
+				int width = bmp.getWidth() * imageHeight / bmp.getHeight();
+				iv.setLayoutParams(new RelativeLayout.LayoutParams(width, imageHeight));
 				iv.setImageBitmap(bmp);
 			}
 

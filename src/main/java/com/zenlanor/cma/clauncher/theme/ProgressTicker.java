@@ -13,10 +13,8 @@ final class ProgressTicker implements Runnable
     @Override
     public final void run()
     {
-        do
+        while(fragment.displayMode < 7)
         {
-            if(fragment.displayMode >= 7)
-                break;
             try
             {
                 Thread.sleep(100L);
@@ -24,14 +22,14 @@ final class ProgressTicker implements Runnable
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", fragment.displayMode);
                 message.setData(bundle);
-                fragment.displayMode = 1 + fragment.displayMode;
+                fragment.displayMode++;
                 fragment.starAnimator.sendMessage(message);
             }
             catch(InterruptedException exception)
             {
                 exception.printStackTrace();
             }
-        } while(true);
+        }
         fragment.displayMode = 0;
     }
 

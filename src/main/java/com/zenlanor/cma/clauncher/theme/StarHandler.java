@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher.theme;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenlanor.cma.clauncher.theme.v5428f456ed62a6a32cf55efd.R;
 
@@ -39,7 +40,7 @@ final class StarHandler extends Handler
             return;
 
         case 6:
-            fragment.noticeText2.setVisibility(0);
+            fragment.noticeText2.setVisibility(View.VISIBLE);
             fragment.noticeText2.clearAnimation();
             fragment.noticeText2.setAnimation(fragment.starAnimation);
             fragment.starAnimation.startNow();

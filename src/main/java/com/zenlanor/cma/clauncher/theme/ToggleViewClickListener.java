@@ -2,7 +2,7 @@ package com.zenlanor.cma.clauncher.theme;
 
 import android.view.View;
 
-final class ToggleViewClickListener implements android.view.View.OnClickListener
+final class ToggleViewClickListener implements View.OnClickListener
 {
     final ThemePreviewActivity activity;
 
@@ -16,14 +16,12 @@ final class ToggleViewClickListener implements android.view.View.OnClickListener
     {
         if(activity.noticeVisible)
         {
-            activity.noticeView.setVisibility(8);
+            activity.noticeView.setVisibility(View.GONE);
             activity.noticeVisible = false;
-            return;
         } else
         {
-            activity.noticeView.setVisibility(0);
+            activity.noticeView.setVisibility(View.VISIBLE);
             activity.noticeVisible = true;
-            return;
         }
     }
 }
