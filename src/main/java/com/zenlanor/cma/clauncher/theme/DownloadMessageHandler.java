@@ -16,9 +16,8 @@ final class DownloadMessageHandler extends Handler
     public final void handleMessage(Message message)
     {
         connection.activity.state = message.arg1;
-        int i = message.arg2;
-        int j = connection.activity.state;
-        switch(j)
+        int percent = message.arg2;
+        switch(connection.activity.state)
         {
         default:
             connection.activity.applyButton.setText(connection.activity.getString(R.string.bottom_btn_text_download));
@@ -28,19 +27,19 @@ final class DownloadMessageHandler extends Handler
             return;
 
         case 1:
-            connection.activity.applyButton.setText((new StringBuilder("Download ")).append(i).append("%").toString());
+            connection.activity.applyButton.setText("Download " + percent + "%");
             connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.brown));
             connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
-            connection.activity.downloadProgressBar.setProgress(i);
+            connection.activity.downloadProgressBar.setProgress(percent);
             connection.activity.setButtonStates(4, 0, 0);
             return;
 
         case 2:
         case 5:
-            connection.activity.applyButton.setText((new StringBuilder("Download ")).append(i).append("%").toString());
+            connection.activity.applyButton.setText("Download " + percent + "%");
             connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.brown));
             connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
-            connection.activity.downloadProgressBar.setProgress(i);
+            connection.activity.downloadProgressBar.setProgress(percent);
             connection.activity.setButtonStates(0, 0, 0);
             return;
 

@@ -32,17 +32,17 @@ final class DownloadResponseReceiver extends BroadcastReceiver
             boolean hasValidData = !TextUtils.isEmpty(downloadUrl) && fileSize > 0 && !TextUtils.isEmpty(md5);
             
             if (hasValidData) {
-                final File fileCacheDir = AppUtils.getCacheFile(context, "Download", DownloadHelper.fileNameFromUrl(downloadUrl));
-                if (fileCacheDir != null && fileCacheDir.exists()) {
-                    if (DownloadHelper.checkMd5(fileCacheDir, md5)) {
+                final File cachedFile = AppUtils.getCacheFile(context, "Download", DownloadHelper.fileNameFromUrl(downloadUrl));
+                if (cachedFile != null && cachedFile.exists()) {
+                    if (DownloadHelper.checkMd5(cachedFile, md5)) {
                         activity.downloaded = true;
-                        AppUtils.installApk(activity.getApplicationContext(), fileCacheDir);
+                        AppUtils.installApk(activity.getApplicationContext(), cachedFile);
                         return;
                     }
 
-                    boolean recentlyModified = fileCacheDir != null && fileCacheDir.exists() && System.currentTimeMillis() - fileCacheDir.lastModified() < 2000L;
+                    boolean recentlyModified = System.currentTimeMillis() - cachedFile.lastModified() < 2000L;
                     if (!recentlyModified) {
-                        fileCacheDir.delete();
+                        cachedFile.delete();
                         ThemePreviewActivity.startDownload(activity, md5, fileSize, downloadUrl);
                     }
                 } else {

@@ -18,15 +18,15 @@ final class PackageChangeReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        String s1 = intent.getDataString();
-        String s2 = (new StringBuilder("package:")).append(AppUtils.getLauncherPackage(context, activity.launcherType)).toString();
-        if(s.equals("android.intent.action.PACKAGE_ADDED") && s2.equals(s1) && activity.downloaded)
+        String action = intent.getAction();
+        String data = intent.getDataString();
+        String launcherData = "package:" + AppUtils.getLauncherPackage(context, activity.launcherType);
+        if(action.equals(Intent.ACTION_PACKAGE_ADDED) && launcherData.equals(data) && activity.downloaded)
         {
             EventTracker.onEvent(activity, "cl_installed");
             activity.applyMode(activity.launcherType);
         } else
-        if(s.equals("android.intent.action.PACKAGE_REMOVED") && s2.equals(s1))
+        if(action.equals(Intent.ACTION_PACKAGE_REMOVED) && launcherData.equals(data))
             activity.downloaded = false;
     }
 

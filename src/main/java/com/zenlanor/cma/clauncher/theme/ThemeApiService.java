@@ -50,8 +50,8 @@ public class ThemeApiService extends IntentService {
 			String responseText = null;
 			HttpResponse response = HttpClient.execute(request);
 
-			Intent c = new Intent();
-			c.setAction("cyou.cma.clauncher.theme.version.callback");
+			Intent callback = new Intent();
+			callback.setAction("cyou.cma.clauncher.theme.version.callback");
 			int serverCode = 0;
 			int httpStatusCode = 0;
 			if (response != null) {
@@ -64,9 +64,9 @@ public class ThemeApiService extends IntentService {
 						serverCode = data.optInt("code");
 						// Download details are attached only when the server code is 100.
 						if (serverCode == 100) {
-							c.putExtra("md5", data.optString("md5"));
-							c.putExtra("size", data.optInt("size"));
-							c.putExtra("url", data.optString("url"));
+							callback.putExtra("md5", data.optString("md5"));
+							callback.putExtra("size", data.optInt("size"));
+							callback.putExtra("url", data.optString("url"));
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -77,9 +77,9 @@ public class ThemeApiService extends IntentService {
 			}
 			// The two codes are always broadcast, so receivers can tell a transport failure (HTTP
 			// 0) apart from a server rejection.
-			c.putExtra("http_status_code", httpStatusCode);
-			c.putExtra("server_code", serverCode);
-			LocalBroadcastManager.getInstance(this).sendBroadcast(c);
+			callback.putExtra("http_status_code", httpStatusCode);
+			callback.putExtra("server_code", serverCode);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(callback);
 		} else if (action.equals("cyou.cma.clauncher.theme.get.detail")) {
 			String objectId = intent.getStringExtra("objectId");
 			HttpRequest request = new HttpRequest(HttpMethod.GET, "https://api.themestore.example/client/theme/detail.do");
@@ -87,10 +87,10 @@ public class ThemeApiService extends IntentService {
 			String responseText = null;
 			HttpResponse response = HttpClient.execute(request);
 
-			Intent c = new Intent();
+			Intent callback = new Intent();
 			// Unlike the version broadcast, this intent is limited to this app's own package.
-			c.setPackage(getPackageName());
-			c.setAction("cyou.cma.clauncher.theme.detail.callback");
+			callback.setPackage(getPackageName());
+			callback.setAction("cyou.cma.clauncher.theme.detail.callback");
 			int serverCode = 0;
 			int httpStatusCode = 0;
 			if (response != null) {
@@ -111,7 +111,7 @@ public class ThemeApiService extends IntentService {
 							model.description = detailJson.getString("description");
 							model.date = detailJson.getString("updateTime");
 							model.downloads = detailJson.getInt("downloads");
-							c.putExtra("model", model);
+							callback.putExtra("model", model);
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -120,9 +120,9 @@ public class ThemeApiService extends IntentService {
 					}
 				}
 			}
-			c.putExtra("http_status_code", httpStatusCode);
-			c.putExtra("server_code", serverCode);
-			LocalBroadcastManager.getInstance(this).sendBroadcast(c);
+			callback.putExtra("http_status_code", httpStatusCode);
+			callback.putExtra("server_code", serverCode);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(callback);
 		}
 	}
 
