@@ -5,20 +5,20 @@ import android.view.View;
 final class ApplyOptionClickListener implements android.view.View.OnClickListener
 {
     final ThemePreviewActivity activity;
-    final int mode;
-    final int value;
+    final int index;
+    final int how;
 
-    ApplyOptionClickListener(ThemePreviewActivity themepreviewactivity, int i, int j)
+    ApplyOptionClickListener(ThemePreviewActivity themepreviewactivity, int index, int how)
     {
         activity = themepreviewactivity;
-        mode = i;
-        value = j;
+        this.index = index;
+        this.how = how;
     }
 
     @Override
     public final void onClick(View view)
     {
         activity.dialog.dismiss();
-        activity.applyChoice(mode, value);
+        activity.applyChoice(index, how);
     }
 }

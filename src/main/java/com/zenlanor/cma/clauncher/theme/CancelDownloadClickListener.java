@@ -16,12 +16,12 @@ final class CancelDownloadClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view)
     {
-        Object obj = null;
+        String name;
         if(activity.launcherType == 1)
-            obj = "ULauncher";
+            name = "ULauncher";
         else
-            obj = "CLauncher";
-        String s = activity.getString(R.string.tip_cancel_download);
-        activity.confirmCancelDownload(((String) (obj)), s);
+            name = "CLauncher";
+        String tip = activity.getString(R.string.tip_cancel_download);
+        activity.confirmCancelDownload(name, tip);
     }
 }

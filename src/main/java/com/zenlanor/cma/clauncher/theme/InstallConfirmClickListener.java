@@ -9,18 +9,18 @@ import com.zenlanor.cma.clauncher.util.AppUtils;
 final class InstallConfirmClickListener
     implements android.view.View.OnClickListener
 {
-    InstallConfirmClickListener(ThemePreviewActivity themepreviewactivity, ThemeItem themeitem, String s, int i)
+    InstallConfirmClickListener(ThemePreviewActivity themepreviewactivity, ThemeItem themeitem, String packageName, int index)
     {
         activity = themepreviewactivity;
         themeItem = themeitem;
-        packageName = s;
-        position = i;
+        this.packageName = packageName;
+        this.index = index;
     }
 
     @Override
     public final void onClick(View view)
     {
-        AppUtils.openMarket(activity.getApplicationContext(), themeItem.marketUrl, packageName, false, position);
+        AppUtils.openMarket(activity.getApplicationContext(), themeItem.marketUrl, packageName, false, index);
         StatsReporter.reportEvent("install_dialog", "click_ok_btn", packageName);
         activity.dialog.dismiss();
     }
@@ -28,5 +28,5 @@ final class InstallConfirmClickListener
     final ThemePreviewActivity activity;
     final ThemeItem themeItem;
     final String packageName;
-    final int position;
+    final int index;
 }

@@ -17,9 +17,9 @@ final class PrivacyClickListener implements android.view.View.OnClickListener
     {
         if(activity.launcherType == 1){
         	//打开隐私链接界面
-        	Intent i = new Intent();
-			i.setClass(activity, UlauncherPrivacy.class);
-			activity.startActivity(i);
+        	Intent intent = new Intent();
+			intent.setClass(activity, UlauncherPrivacy.class);
+			activity.startActivity(intent);
         }
         else
         {

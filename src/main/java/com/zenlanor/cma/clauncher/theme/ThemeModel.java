@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * A theme's details as the theme store describes them.
  */
 public class ThemeModel implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ThemeModelCreator();
+	public static final Parcelable.Creator<ThemeModel> CREATOR = new ThemeModelCreator();
 	String title;
 	String author;
 	String category;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 final class ThemeModelCreator
-    implements Parcelable.Creator
+    implements Parcelable.Creator<ThemeModel>
 {
 
     ThemeModelCreator()
@@ -12,14 +12,14 @@ final class ThemeModelCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel parcel)
+    public final ThemeModel createFromParcel(Parcel parcel)
     {
         return new ThemeModel(parcel);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final ThemeModel[] newArray(int size)
     {
-        return new ThemeModel[i];
+        return new ThemeModel[size];
     }
 }
