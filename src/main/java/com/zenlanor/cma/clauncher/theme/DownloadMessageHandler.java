@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher.theme;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenlanor.cma.clauncher.theme.v5428f456ed62a6a32cf55efd.R;
 
@@ -23,7 +24,7 @@ final class DownloadMessageHandler extends Handler
             connection.activity.applyButton.setText(connection.activity.getString(R.string.bottom_btn_text_download));
             connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.light_green));
             connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
-            connection.activity.setButtonStates(4, 4, 4);
+            connection.activity.setButtonStates(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             return;
 
         case 1:
@@ -31,7 +32,7 @@ final class DownloadMessageHandler extends Handler
             connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.brown));
             connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
             connection.activity.downloadProgressBar.setProgress(percent);
-            connection.activity.setButtonStates(4, 0, 0);
+            connection.activity.setButtonStates(View.INVISIBLE, View.VISIBLE, View.VISIBLE);
             return;
 
         case 2:
@@ -40,14 +41,14 @@ final class DownloadMessageHandler extends Handler
             connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.brown));
             connection.activity.applyButton.setBackgroundResource(R.drawable.customize_button_frame);
             connection.activity.downloadProgressBar.setProgress(percent);
-            connection.activity.setButtonStates(0, 0, 0);
+            connection.activity.setButtonStates(View.VISIBLE, View.VISIBLE, View.VISIBLE);
             return;
 
         case 4:
             connection.activity.applyButton.setText(connection.activity.getString(R.string.bottom_btn_text_apply));
             connection.activity.applyButton.setTextColor(connection.activity.getResources().getColor(R.color.white));
             connection.activity.applyButton.setBackgroundColor(connection.activity.getResources().getColor(R.color.blue));
-            connection.activity.setButtonStates(4, 4, 4);
+            connection.activity.setButtonStates(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             return;
 
         case 0:

@@ -62,7 +62,7 @@ public final class AppUtils {
             file = new File(Environment.getExternalStorageDirectory(),
                     cacheFolder);
         } else {
-            file = context.getDir(cacheFolder, 0);
+            file = context.getDir(cacheFolder, Context.MODE_PRIVATE);
         }
         if (!file.isDirectory() && !file.mkdirs())
             return null;
