@@ -41,7 +41,7 @@ public class PreviewFragment extends Fragment {
 	 * 当前桌面类型
 	 */
 	private int launcherType;
-	int displayMode = 1;
+	int starIndex = 1;
 	
 	ScaleAnimation starAnimation;
 	

@@ -13,16 +13,16 @@ final class ProgressTicker implements Runnable
     @Override
     public final void run()
     {
-        while(fragment.displayMode < 7)
+        while(fragment.starIndex < 7)
         {
             try
             {
                 Thread.sleep(100L);
                 Message message = new Message();
                 Bundle bundle = new Bundle();
-                bundle.putInt("index", fragment.displayMode);
+                bundle.putInt("index", fragment.starIndex);
                 message.setData(bundle);
-                fragment.displayMode++;
+                fragment.starIndex++;
                 fragment.starAnimator.sendMessage(message);
             }
             catch(InterruptedException exception)
@@ -30,7 +30,7 @@ final class ProgressTicker implements Runnable
                 exception.printStackTrace();
             }
         }
-        fragment.displayMode = 0;
+        fragment.starIndex = 0;
     }
 
     final PreviewFragment fragment;
